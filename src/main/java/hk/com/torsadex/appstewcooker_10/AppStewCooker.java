@@ -1013,6 +1013,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				settimer_but.setVisibility(View.GONE);
 
 				txtShowAutoTimer.setText("自動開機為國際時間  ："+AutoStartHr+" 時 : "+AutoStartMin+" 分");
+				txtAutoReTimer.setText("開機剩餘時間 : " + AutoReHr + "小時 : " + AutoReMin + "分 : " + AutoReSec + "秒");
 				mProgressBar.setVisibility(View.VISIBLE);
 			}
 
