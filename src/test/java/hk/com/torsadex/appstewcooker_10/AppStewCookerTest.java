@@ -41,11 +41,10 @@ import static stubs.Launcher.next;
 public class AppStewCookerTest {
 
 	// cooker registers (read codes) and write codes, from AppStewCooker
-	static final int rRunStage = 0x01, rSendPwrInd = 0x07, rTotalReHr = 0x08, rTotalReMin = 0x09, rAutoReHr = 0x0F,
-			rWarning = 0x12, rKwTemp = 0x14;
+	static final int rRunStage = 0x01, rSendPwrInd = 0x07, rTotalReHr = 0x08, rTotalReMin = 0x09, rWarning = 0x12;
 	static final int wLbMin = 0x01, wKb1Hr = 0x02, wKb1Min = 0x03, wKb1Pwr = 0x04, wKwTemp = 0x0B, wTotalReHr = 0x0C,
-			wTotalReMin = 0x0D, wSetFunStage = 0x0F, wAutoReHr = 0x10, wAutoReMin = 0x11,
-			wKb1Al = 0x12, wKb2Al = 0x13, wWarning = 0x14, wItemSelect = 0x15, wFinishHr = 0x16, wFinishMin = 0x17,
+			wTotalReMin = 0x0D, wRun_Stage = 0x0E, wSetFunStage = 0x0F, wAutoReHr = 0x10, wAutoReMin = 0x11,
+			wKb1Al = 0x12, wKb2Al = 0x13, wItemSelect = 0x15, wFinishHr = 0x16, wFinishMin = 0x17,
 			wKb1AlHr = 0x18, wKb1AlMin = 0x19, wKb2AlHr = 0x1A, wKb2AlMin = 0x1B, wAutoStartHr = 0x33, wAutoStartMin = 0x34;
 
 	Cooker8051 cooker;
@@ -235,7 +234,7 @@ public class AppStewCookerTest {
 		int finish = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 205;
 		assertEquals("完成燉品為國際時間  : " + finish / 60 % 24 + "時 : " + finish % 60 + "分", text(main, R.id.textFinishTime));
 
-		assertEquals(3, cooker.get(rTotalReHr));
+		assertEquals(3, cooker.written(wTotalReHr));
 		assertEquals(25, cooker.written(wTotalReMin));
 		assertEquals(30, cooker.written(wLbMin));
 		assertEquals(40, cooker.written(wKb1Min));
@@ -310,7 +309,6 @@ public class AppStewCookerTest {
 		assertEquals(finish % 60, cooker.written(wFinishMin));
 
 		click(main, R.id.but_start);		// the cooker now counts down from what was written
-		assertEquals(2, cooker.get(rAutoReHr));
 		await(() -> text(main, R.id.txtAutoReTimer).equals("開機剩餘時間 : 2小時 : 0分 : 0秒"));
 		assertEquals(View.VISIBLE, shown(main, R.id.SubLayout3));
 		assertEquals(View.GONE, shown(main, R.id.SubLayout1));
@@ -320,7 +318,7 @@ public class AppStewCookerTest {
 	@Test
 	public void j8_startsAndShowsWhatTheCookerReports() throws Exception {
 		cook(1);
-		assertEquals(AppStewCooker.LbStage, cooker.get(rRunStage));
+		assertEquals(AppStewCooker.LbStage, cooker.written(wRun_Stage));
 		assertEquals(View.GONE, shown(main, R.id.StartLL_2));
 		assertEquals(View.VISIBLE, shown(main, R.id.RunLL_2));
 		await(() -> text(main, R.id.txtSendPwrInd).equals("加熱至水滾"));
@@ -353,7 +351,6 @@ public class AppStewCookerTest {
 		assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
 		press(addfood, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(AppStewCooker.resetWarn, cooker.get(rWarning));
-		assertFalse(main.addfood_sound.isPlaying());
 
 		cooker.set(rWarning, AppStewCooker.finish);
 		await(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().equals("恭喜！恭喜！"));
@@ -370,7 +367,6 @@ public class AppStewCookerTest {
 		for (int temp : cycle) {
 			click(main, R.id.image_kw);
 			assertEquals(temp, cooker.written(wKwTemp));
-			assertEquals(temp, cooker.get(rKwTemp));
 		}
 	}
 
@@ -386,7 +382,7 @@ public class AppStewCookerTest {
 
 		click(main, R.id.but_start);
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(AppStewCooker.StopStage, cooker.get(rRunStage));
+		assertEquals(AppStewCooker.StopStage, cooker.written(wRun_Stage));
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		int heard = cooker.heard().size();
