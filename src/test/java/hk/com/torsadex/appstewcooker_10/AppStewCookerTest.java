@@ -93,7 +93,8 @@ public class AppStewCookerTest {
 
 	/** The phone's clock, away from a minute's end so that the app reads the same minute. */
 	static Calendar now() throws InterruptedException {
-		if (Calendar.getInstance().get(Calendar.SECOND) >= 58) Thread.sleep(3000);
+		int second = Calendar.getInstance().get(Calendar.SECOND);
+		if (second >= 50) Thread.sleep((61 - second) * 1000);
 		return Calendar.getInstance();
 	}
 
