@@ -98,11 +98,17 @@ public class AppStewCookerTest {
 		return Calendar.getInstance();
 	}
 
-	/** Picks recipe row in MenusActivity, goes back from its page and sends it with mrun_but. */
-	void sendRecipe(int row) throws Exception {
+	/** Opens MenusActivity from the main screen and taps recipe row. */
+	MenusActivity pickRecipe(int row) throws Exception {
 		click(main, R.id.but_menus);
 		MenusActivity menus = next(main);
 		shadowOf((ListView) menus.findViewById(R.id.listView1)).performItemClick(row);
+		return menus;
+	}
+
+	/** Picks recipe row in MenusActivity, goes back from its page and sends it with mrun_but. */
+	void sendRecipe(int row) throws Exception {
+		MenusActivity menus = pickRecipe(row);
 		Sub_menus1Activity page = next(menus);
 		click(page, R.id.smcancel_but);
 		back(menus, page);
@@ -173,9 +179,7 @@ public class AppStewCookerTest {
 		back(main, find);
 		assertEquals("請選擇-- (調經食譜) 或 (標準功能)", text(main, R.id.fst_time_txt));
 		assertEquals(View.VISIBLE, shown(main, R.id.SubLayout1));
-		click(main, R.id.but_menus);
-		MenusActivity menus = next(main);
-		shadowOf((ListView) menus.findViewById(R.id.listView1)).performItemClick(1);
+		MenusActivity menus = pickRecipe(1);
 		assertEquals(View.INVISIBLE, shown(menus, R.id.mrun_but));
 		click(main, R.id.but_standard);
 		StandardActivity standard = next(main);
@@ -196,15 +200,12 @@ public class AppStewCookerTest {
 	@Test
 	public void j3_recipeListAndPage() throws Exception {
 		connect();
-		click(main, R.id.but_menus);
-		MenusActivity menus = next(main);
+		MenusActivity menus = pickRecipe(5);
 		ListView list = menus.findViewById(R.id.listView1);
 		assertEquals(13, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(12, null, list);
 		assertEquals("紅豆薏仁湯", ((TextView) row.findViewById(R.id.mltxt1)).getText().toString());
 		assertEquals("消水腫, 經前補血", ((TextView) row.findViewById(R.id.mltxt2)).getText().toString());
-
-		shadowOf(list).performItemClick(5);
 		assertEquals("燉煮時間 : 3小時 : 25分", text(menus, R.id.m_txt2));
 		Sub_menus1Activity page = next(menus);
 		assertEquals("蓮子黃蓍艾葉湯", text(page, R.id.mltxt1));
@@ -453,9 +454,7 @@ public class AppStewCookerTest {
 	@Test
 	public void recipeWithoutLateIngredientRaisesNoAlarmAndHidesTheRows() throws Exception {
 		connect();
-		click(main, R.id.but_menus);
-		MenusActivity menus = next(main);
-		shadowOf((ListView) menus.findViewById(R.id.listView1)).performItemClick(1);
+		MenusActivity menus = pickRecipe(1);
 		Sub_menus1Activity page = next(menus);
 		assertEquals(View.GONE, shown(page, R.id.table_txt7));
 		assertEquals(View.GONE, shown(page, R.id.table_txt8));
