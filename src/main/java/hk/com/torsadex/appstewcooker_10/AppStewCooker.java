@@ -204,6 +204,27 @@ int rRunStage=1,rRun_Temp=2,rNowTemp=3,rMinPwr=4,rMaxPwr=5,rNowPwr=6,rSendPwrInd
 		finish_sound= MediaPlayer.create(this, R.raw.finish_sound);
 		overheat_sound= MediaPlayer.create(this, R.raw.overheat_sound);
 	}
+
+	// 以返回鍵離開時；關閉藍芽連線, 停止監察及釋放聲音
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			if (socket8051 != null) {
+				socket8051.close();
+			}
+		} catch (IOException e) {
+		}
+		if (thread != null) {
+			while (thread.isAlive()) {
+				thread.interrupt();   // 停止仍在運行之執行緒
+			}
+		}
+		handler.removeCallbacksAndMessages(null);
+		addfood_sound.release();
+		finish_sound.release();
+		overheat_sound.release();
+	}
 //		以上--Create
 //############################################################################
 
@@ -336,6 +357,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					}
 
 				}catch(IOException e1){
+					show_connect_fail();		// 燉鍋未開機或連線失敗
 				}
 			}
 
@@ -782,6 +804,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 						handler.sendMessage(new Message());
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;		// 藍芽連線中斷或已關閉；結束執行緒
 					}
 					try {
 						Thread.sleep(2);
@@ -842,6 +865,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			case ManuallyFunt:
 				txt1.setText("選擇了--手動自定");
 				txt1.setTextColor(Color.rgb(255, 128, 0));
+				St_Late1 = St_Late2 = "後下材料";		// 手動自定沒有指定的後下材料
 				break;
 
 			case KwarmFunt:
@@ -1056,7 +1080,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                                     vibrator.cancel();
 
                                     try {		// 寫入 0 至 Warning ；清空警示狀態
-                                        cmdBytes = BigInteger.valueOf(wWarning + resetWarn).toByteArray();
+                                        byte[] cmdBytes = BigInteger.valueOf(wWarning + resetWarn).toByteArray();	// 不與輪詢執行緒共用
                                         out8051.write(cmdBytes);
                                         out8051.flush();
                                     } catch (IOException e) {
@@ -1089,7 +1113,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                                     vibrator.cancel();
 
                                     try {        // 寫入 0 至 Warning ；清空警示狀態
-                                        cmdBytes = BigInteger.valueOf(wWarning + resetWarn).toByteArray();
+                                        byte[] cmdBytes = BigInteger.valueOf(wWarning + resetWarn).toByteArray();	// 不與輪詢執行緒共用
                                         out8051.write(cmdBytes);
                                         out8051.flush();
                                     } catch (IOException e) {
@@ -1175,6 +1199,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		}
 //#######################################################################
 
+	/** 以下為 未能連接或寫入 8051 時之顯示 **/
+	private void show_connect_fail() {
+		txt1.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
+		txt1.setTextColor(Color.rgb(255, 000, 000));
+		txt1.setTextSize(25);
+	}
 
 	/**
 	 * 以下為 主功能選項項目 名稱
@@ -1357,6 +1387,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		}
 
 		try{
+			if (out8051 == null) throw new IOException("未連接");		// 未連接時視同寫入失敗
 			cmdBytes = BigInteger.valueOf(wAutoReHr +AutoReHr).toByteArray();
 			out8051.write(cmdBytes);
 			out8051.flush();
@@ -1398,6 +1429,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			out8051.flush();
 
 		} catch (IOException e) {
+			show_connect_fail();
 		}
 	}
 
@@ -1499,6 +1531,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 以下為將 燉煮時間,各工時等,參數訊息,寫入 8051 單元
 		try{
+			if (out8051 == null) throw new IOException("未連接");		// 未連接時視同寫入失敗
 			cmdBytes = BigInteger.valueOf(wLbMin +LbMin).toByteArray();
 			out8051.write(cmdBytes);
 			out8051.flush();
@@ -1592,6 +1625,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			out8051.flush();
 
 		} catch (IOException e) {
+			show_connect_fail();
 		}
 
 			txt12.setText("第一階段設定時間 : "+Kb1Hr+"小時"+Kb1Min+"分");
@@ -1735,10 +1769,13 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		    if(on_off==1) {
 
 				try {
+					if (out8051 == null) throw new IOException("未連接");		// 未連接時視同寫入失敗
 					cmdBytes = BigInteger.valueOf(wRun_Stage + Run_Stage).toByteArray();
 					out8051.write(cmdBytes);
 					out8051.flush();
 				} catch (IOException e) {
+					show_connect_fail();		// 未能開始；留在設定畫面
+					break;
 				}
 
 				StartLL_1.setVisibility(View.GONE);
@@ -1780,13 +1817,17 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
                                 Run_Stage=StopStage;
                                 try{
-                                    cmdBytes = BigInteger.valueOf(wRun_Stage +Run_Stage).toByteArray();
+                                    byte[] cmdBytes = BigInteger.valueOf(wRun_Stage +Run_Stage).toByteArray();	// 不與輪詢執行緒共用
                                     out8051.write(cmdBytes);
                                     out8051.flush();
                                 } catch (IOException e) {
                                 }
 
                                 if(thread !=null ){
+                                    try {
+                                        socket8051.close();		// 關閉連線, 令阻塞中的讀取結束
+                                    } catch (IOException e) {
+                                    }
                                     while (thread.isAlive()) {
                                         thread.interrupt();   // 停止仍在運行之執行緒
                                     }
@@ -1811,6 +1852,10 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			case R.id.but_quite:
 				if(thread !=null ){
+						try {
+							socket8051.close();		// 關閉連線, 令阻塞中的讀取結束
+						} catch (IOException e) {
+						}
 						while (thread.isAlive()) {
 							thread.interrupt();   // 停止仍在運行之執行緒
 					}
@@ -1929,7 +1974,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		private void write_KwTemp() {
 			try{
-				cmdBytes = BigInteger.valueOf(wKwTemp +KwTemp).toByteArray();
+				byte[] cmdBytes = BigInteger.valueOf(wKwTemp +KwTemp).toByteArray();	// 不與輪詢執行緒共用
 				out8051.write(cmdBytes);
 				out8051.flush();
 			} catch (IOException e) {

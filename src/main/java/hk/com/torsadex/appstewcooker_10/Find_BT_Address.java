@@ -3,7 +3,10 @@ package hk.com.torsadex.appstewcooker_10;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +23,8 @@ import java.util.ArrayList;
 public class Find_BT_Address extends Activity {
 
 	private ArrayList<String> addrList = new ArrayList<String>();
+	private ArrayAdapter<String> nameList;
+	private BroadcastReceiver btOnReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,17 +37,23 @@ public class Find_BT_Address extends Activity {
 			return;
 		}
 		if (!bluetoothAdapter.isEnabled()) {
+			btOnReceiver = new BroadcastReceiver() {	// 藍芽開啟需時；開啟後才列得出已配對裝置
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_ON) {
+						listBonded(bluetoothAdapter);
+					}
+				}
+			};
+			registerReceiver(btOnReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 			bluetoothAdapter.enable();			// 開啟藍芽；離開主頁面時關閉
 		}
 
-		ArrayList<String> nameList = new ArrayList<String>();
-		for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
-			nameList.add(device.getName() + "\n" + device.getAddress());
-			addrList.add(device.getAddress());
-		}
+		nameList = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		listBonded(bluetoothAdapter);
 
 		ListView bt_list = (ListView) findViewById(R.id.bt_list);
-		bt_list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, nameList));
+		bt_list.setAdapter(nameList);
 		bt_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -62,6 +73,23 @@ public class Find_BT_Address extends Activity {
 				returnBTbtn(1);
 			}
 		});
+	}
+
+	private void listBonded(BluetoothAdapter bluetoothAdapter) {
+		nameList.clear();
+		addrList.clear();
+		for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
+			nameList.add(device.getName() + "\n" + device.getAddress());
+			addrList.add(device.getAddress());
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (btOnReceiver != null) {
+			unregisterReceiver(btOnReceiver);
+		}
 	}
 
 	private void returnBTbtn(int btbtn) {

@@ -164,6 +164,7 @@ public class ManuallyActivity extends Activity
 					if (Kb1Hr >= 24)
 					{
 						Kb1Hr = 24;
+						Kb1Min = 0;		// 上限為 24 小時
 					}
 					mfst_time_txt.setText("新時間設定 : ");
 					mfst_timer_txt.setText(Kb1Hr+"小時"+" :"+Kb1Min+"分");
@@ -173,6 +174,7 @@ public class ManuallyActivity extends Activity
 					if (Kb2Hr >= 24)
 					{
 						Kb2Hr = 24;
+						Kb2Min = 0;		// 上限為 24 小時
 					}
 					msnd_time_txt.setText("新時間設定 : ");
 					msnd_timer_txt.setText(Kb2Hr+"小時"+" :"+Kb2Min+"分");
@@ -182,6 +184,7 @@ public class ManuallyActivity extends Activity
 					if (Kb3Hr >= 24)
 					{
 						Kb3Hr = 24;
+						Kb3Min = 0;		// 上限為 24 小時
 					}
 					mthd_time_txt.setText("新時間設定 : ");
 					mthd_timer_txt.setText(Kb3Hr+"小時"+" :"+Kb3Min+"分");	
@@ -233,6 +236,7 @@ public class ManuallyActivity extends Activity
 					if (Kb1Hr >= 24)
 					{
 						Kb1Hr = 24;
+						Kb1Min = 0;		// 上限為 24 小時
 					}
 					mfst_time_txt.setText("新時間設定 : ");
 					mfst_timer_txt.setText(Kb1Hr+"小時"+" :"+Kb1Min+"分");
@@ -247,6 +251,7 @@ public class ManuallyActivity extends Activity
 					if (Kb2Hr >= 24)
 					{
 						Kb2Hr = 24;
+						Kb2Min = 0;		// 上限為 24 小時
 					}
 					msnd_time_txt.setText("新時間設定 : ");
 					msnd_timer_txt.setText(Kb2Hr+"小時"+" :"+Kb2Min+"分");	
@@ -261,6 +266,7 @@ public class ManuallyActivity extends Activity
 					if (Kb3Hr >= 24)
 					{
 						Kb3Hr = 24;
+						Kb3Min = 0;		// 上限為 24 小時
 					}
 					mthd_time_txt.setText("新時間設定 : ");
 					mthd_timer_txt.setText(Kb3Hr+"小時"+" :"+Kb3Min+"分");

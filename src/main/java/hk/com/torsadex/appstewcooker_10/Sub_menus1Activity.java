@@ -446,7 +446,7 @@ public class Sub_menus1Activity extends Activity {
 		     table_txt8.setText("後下才料_2 :  "+ St_Late2);
 		     txt_row3.setText("做法：");
 		     txt_row4.setText("--所有材料沖洗後備用");
-		     txt_row5.setText("--除紅糖外, 將上述所有材料一併放入盅裡, 注水後調較【預設開機】功能(浸泡材料1小時), 再按【開始】鍵");
+		     txt_row5.setText("--除冰糖外, 將上述所有材料一併放入盅裡, 注水後調較【預設開機】功能(浸泡材料1小時), 再按【開始】鍵");
 		     txt_row6.setText("--提示響鬧後加入冰糖。");
 		     txt_row7.setText("--待完成後便可食用。");
 		     txt_row8.setText("");

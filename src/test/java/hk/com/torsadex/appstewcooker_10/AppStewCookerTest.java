@@ -3,6 +3,7 @@ package hk.com.torsadex.appstewcooker_10;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Set;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import stubs.Cooker8051;
@@ -172,6 +176,30 @@ public class AppStewCookerTest {
 	}
 
 	@Test
+	public void j1_cookerListedOnceBluetoothHasComeOn() throws Exception {
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		Set<BluetoothDevice> paired = adapter.getBondedDevices();
+		shadowOf(adapter).setBondedDevices(Collections.emptySet());		// none listed while Bluetooth turns on
+		main = Launcher.startApp();
+		Find_BT_Address find = next(main);
+		shadowOf(adapter).setBondedDevices(paired);
+		find.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf((ListView) find.findViewById(R.id.bt_list)).performItemClick(0);
+		back(main, find);
+		assertEquals("請選擇-- (調經食譜) 或 (標準功能)", text(main, R.id.fst_time_txt));
+	}
+
+	@Test
+	public void j1_cookerSwitchedOffShowsTheFailure() throws Exception {
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Cooker8051.ADDRESS);
+		device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();		// connect() now fails
+		connect();
+		assertEquals("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接", text(main, R.id.fst_time_txt));
+		assertEquals(View.GONE, shown(main, R.id.SubLayout1));
+	}
+
+	@Test
 	public void j2_withoutTheCookerMenusOpenButCannotRun() throws Exception {
 		main = Launcher.startApp();		// J2's way in: go on without the cooker
 		Find_BT_Address find = next(main);
@@ -185,6 +213,11 @@ public class AppStewCookerTest {
 		StandardActivity standard = next(main);
 		click(standard, R.id.imageButton1);
 		assertEquals(View.INVISIBLE, shown(standard, R.id.run_but));
+
+		sendManual(1, 0);		// nothing to write to: the failure shows and cooking does not start
+		assertEquals("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接", text(main, R.id.fst_time_txt));
+		click(main, R.id.but_start);
+		assertEquals(View.GONE, shown(main, R.id.RunLL_1));
 	}
 
 	@Test
@@ -528,7 +561,7 @@ public class AppStewCookerTest {
 		click(manual, R.id.min2_but);
 		assertEquals("0小時 :59分", text(manual, R.id.fst_timer_txt));
 		for (int i = 0; i < 30; i++) click(manual, R.id.hr1_but);
-		assertEquals("24小時 :59分", text(manual, R.id.fst_timer_txt));
+		assertEquals("24小時 :0分", text(manual, R.id.fst_timer_txt));
 	}
 
 	@Test
