@@ -105,32 +105,32 @@ public class ManuallyActivity extends Activity
 			switch (v.getId()) 
 			{
 			case R.id.fst_txt:
-				FirstStepLL.setVisibility(0);
-				SecondStepLL.setVisibility(4);
-				ThirdStepLL.setVisibility(4);
+				FirstStepLL.setVisibility(View.VISIBLE);
+				SecondStepLL.setVisibility(View.INVISIBLE);
+				ThirdStepLL.setVisibility(View.INVISIBLE);
 				select_layer = 0x01;
-				mal_but.setVisibility(0);
+				mal_but.setVisibility(View.VISIBLE);
 				break;
 			case R.id.snd_txt:
-				FirstStepLL.setVisibility(4);
-				SecondStepLL.setVisibility(0);
-				ThirdStepLL.setVisibility(4);
+				FirstStepLL.setVisibility(View.INVISIBLE);
+				SecondStepLL.setVisibility(View.VISIBLE);
+				ThirdStepLL.setVisibility(View.INVISIBLE);
 				select_layer = 0x02;
-				mal_but.setVisibility(0);
+				mal_but.setVisibility(View.VISIBLE);
 				break;
 			case R.id.thd_txt:
-				FirstStepLL.setVisibility(4);
-				SecondStepLL.setVisibility(4);
-				ThirdStepLL.setVisibility(0);
+				FirstStepLL.setVisibility(View.INVISIBLE);
+				SecondStepLL.setVisibility(View.INVISIBLE);
+				ThirdStepLL.setVisibility(View.VISIBLE);
 				select_layer = 0x03;
-				mal_but.setVisibility(4);
+				mal_but.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.confirm_but:
 				mconfirmbut.setVisibility(View.INVISIBLE);
 				mrunbut.setVisibility(View.VISIBLE);
-				FirstStepLL.setVisibility(0);
-				SecondStepLL.setVisibility(0);
-				ThirdStepLL.setVisibility(0);
+				FirstStepLL.setVisibility(View.VISIBLE);
+				SecondStepLL.setVisibility(View.VISIBLE);
+				ThirdStepLL.setVisibility(View.VISIBLE);
 				switch (select_layer)
 				{
 				case	1:
@@ -338,23 +338,23 @@ public class ManuallyActivity extends Activity
 					Kb1Pwr ++;
 					{if (Kb1Pwr == FullPwr)//武火
   					    	{
-  			    		mfst_fire1.setVisibility(0);
-  			    		mfst_fire2.setVisibility(0);
-  			    		mfst_fire3.setVisibility(0);
+  			    		mfst_fire1.setVisibility(View.VISIBLE);
+  			    		mfst_fire2.setVisibility(View.VISIBLE);
+  			    		mfst_fire3.setVisibility(View.VISIBLE);
   			    		mfstpwr_txt.setText(" 武火 :");
   					    }
   					    	else if (Kb1Pwr == HalfPwr)//文火
   					    	{
-  			    		mfst_fire1.setVisibility(4);
-  			    		mfst_fire2.setVisibility(0);
-  			    		mfst_fire3.setVisibility(0);
+  			    		mfst_fire1.setVisibility(View.INVISIBLE);
+  			    		mfst_fire2.setVisibility(View.VISIBLE);
+  			    		mfst_fire3.setVisibility(View.VISIBLE);
   			    		mfstpwr_txt.setText(" 文火 :");
   					    }
   					    	else if (Kb1Pwr == SmallPwr)//燜火
   					    	{
-  			    		mfst_fire1.setVisibility(4);
-  			    		mfst_fire2.setVisibility(4);
-  			    		mfst_fire3.setVisibility(0);
+  			    		mfst_fire1.setVisibility(View.INVISIBLE);
+  			    		mfst_fire2.setVisibility(View.INVISIBLE);
+  			    		mfst_fire3.setVisibility(View.VISIBLE);
   			    		mfstpwr_txt.setText(" 燜火 :");
   					    }
 					break;
@@ -371,23 +371,23 @@ public class ManuallyActivity extends Activity
 					Kb2Pwr ++;
 					{if (Kb2Pwr == FullPwr)//武火
   					    	{
-  			    		msnd_fire1.setVisibility(0);
-  			    		msnd_fire2.setVisibility(0);
-  			    		msnd_fire3.setVisibility(0);
+  			    		msnd_fire1.setVisibility(View.VISIBLE);
+  			    		msnd_fire2.setVisibility(View.VISIBLE);
+  			    		msnd_fire3.setVisibility(View.VISIBLE);
   			    		msndpwr_txt.setText(" 武火 :");
   					    }
   					    	else if (Kb2Pwr == HalfPwr)//文火
   					    	{
-  			    		msnd_fire1.setVisibility(4);
-  			    		msnd_fire2.setVisibility(0);
-  			    		msnd_fire3.setVisibility(0);
+  			    		msnd_fire1.setVisibility(View.INVISIBLE);
+  			    		msnd_fire2.setVisibility(View.VISIBLE);
+  			    		msnd_fire3.setVisibility(View.VISIBLE);
   			    		msndpwr_txt.setText(" 文火 :");
   					    }
   					    	else if (Kb2Pwr == SmallPwr)//燜火
   					    	{
-  			    		msnd_fire1.setVisibility(4);
-  			    		msnd_fire2.setVisibility(4);
-  			    		msnd_fire3.setVisibility(0);
+  			    		msnd_fire1.setVisibility(View.INVISIBLE);
+  			    		msnd_fire2.setVisibility(View.INVISIBLE);
+  			    		msnd_fire3.setVisibility(View.VISIBLE);
   			    		msndpwr_txt.setText(" 燜火 :");
   					    }
 					break;
@@ -408,30 +408,30 @@ public class ManuallyActivity extends Activity
 					Kb3Pwr++;
 					{if (Kb3Pwr == FullPwr)//武火
 			    		{
-						mthd_fire1.setVisibility(0);
-						mthd_fire2.setVisibility(0);
-						mthd_fire3.setVisibility(0);
+						mthd_fire1.setVisibility(View.VISIBLE);
+						mthd_fire2.setVisibility(View.VISIBLE);
+						mthd_fire3.setVisibility(View.VISIBLE);
 						mthdpwr_txt.setText(" 武火 :");
 					}
 			    		else if (Kb3Pwr == HalfPwr)//文火
 			    		{
-						mthd_fire1.setVisibility(4);
-						mthd_fire2.setVisibility(0);
-						mthd_fire3.setVisibility(0);
+						mthd_fire1.setVisibility(View.INVISIBLE);
+						mthd_fire2.setVisibility(View.VISIBLE);
+						mthd_fire3.setVisibility(View.VISIBLE);
 						mthdpwr_txt.setText(" 文火 :");
 					}
 			    		else if (Kb3Pwr == SmallPwr)//燜火
 			    		{
-						mthd_fire1.setVisibility(4);
-						mthd_fire2.setVisibility(4);
-						mthd_fire3.setVisibility(0);
+						mthd_fire1.setVisibility(View.INVISIBLE);
+						mthd_fire2.setVisibility(View.INVISIBLE);
+						mthd_fire3.setVisibility(View.VISIBLE);
 						mthdpwr_txt.setText(" 燜火 :");
 				    	}
 			    		else if (Kb3Pwr == NoPwr)//焗火
 			    		{
-					    mthd_fire1.setVisibility(4);
-					    mthd_fire2.setVisibility(4);
-					    mthd_fire3.setVisibility(4);
+					    mthd_fire1.setVisibility(View.INVISIBLE);
+					    mthd_fire2.setVisibility(View.INVISIBLE);
+					    mthd_fire3.setVisibility(View.INVISIBLE);
 					    mthdpwr_txt.setText(" 焗火 :");
 			    		}
 					break;

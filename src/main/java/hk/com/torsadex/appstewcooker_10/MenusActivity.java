@@ -428,9 +428,9 @@ public class MenusActivity extends Activity {
 			
 			
 			if (ItemSelect ==10)  
-				mtxtStartReTime.setVisibility(4);
+				mtxtStartReTime.setVisibility(View.INVISIBLE);
 			else  
-				mtxtStartReTime.setVisibility(0);
+				mtxtStartReTime.setVisibility(View.VISIBLE);
 			
 			
 		}
@@ -449,9 +449,9 @@ public class MenusActivity extends Activity {
 			
 			// hide the run button once cancel has been set
 			if (btcancel == 1)
-				mrun_but.setVisibility(4);
+				mrun_but.setVisibility(View.INVISIBLE);
 			else
-				mrun_but.setVisibility(0);
+				mrun_but.setVisibility(View.VISIBLE);
 		}
 	};
 
