@@ -305,7 +305,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 						out8051.flush();
 						Run_Stage=in8051.read();
 
-						if(Run_Stage==0){
+						if(Run_Stage==StartStage){
 							String St_Menus = getResources().getString(R.string.Menus);		// 開機為預設選擇代碼
 							txt1.setText("請選擇-- (" + St_Menus + ")"+" 或 (標準功能)");
 						}
@@ -1630,16 +1630,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			txt12.setText("第一階段設定時間 : "+Kb1Hr+"小時"+Kb1Min+"分");
 			switch(Kb1Pwr) {
-				case 1:
+				case FullPwr:
 					txt13.setText("武火");
 					break;
-				case 2:
+				case HalfPwr:
 					txt13.setText("文火");
 					break;
-				case 4:
+				case SmallPwr:
 					txt13.setText("燜火");
 					break;
-				case 250:
+				case NoPwr:
 					txt13.setText("熄火");
 					break;
 			}
@@ -1652,16 +1652,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			txt14.setText("第二階段設定時間 : "+Kb2Hr+"小時"+Kb2Min+"分");
 			switch(Kb2Pwr) {
-				case 1:
+				case FullPwr:
 					txt15.setText("武火");
 					break;
-				case 2:
+				case HalfPwr:
 					txt15.setText("文火");
 					break;
-				case 4:
+				case SmallPwr:
 					txt15.setText("燜火");
 					break;
-				case 250:
+				case NoPwr:
 					txt15.setText("熄火");
 					break;
 			}
@@ -1674,16 +1674,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			txt16.setText("第三階段設定時間 : "+Kb3Hr+"小時"+Kb3Min+"分");
 			switch(Kb3Pwr) {
-				case 1:
+				case FullPwr:
 					txt17.setText("武火");
 					break;
-				case 2:
+				case HalfPwr:
 					txt17.setText("文火");
 					break;
-				case 4:
+				case SmallPwr:
 					txt17.setText("燜火");
 					break;
-				case 250:
+				case NoPwr:
 					txt17.setText("熄火");
 					break;
 			}

@@ -108,21 +108,21 @@ public class ManuallyActivity extends Activity
 				FirstStepLL.setVisibility(View.VISIBLE);
 				SecondStepLL.setVisibility(View.INVISIBLE);
 				ThirdStepLL.setVisibility(View.INVISIBLE);
-				select_layer = 0x01;
+				select_layer = kb1;
 				mal_but.setVisibility(View.VISIBLE);
 				break;
 			case R.id.snd_txt:
 				FirstStepLL.setVisibility(View.INVISIBLE);
 				SecondStepLL.setVisibility(View.VISIBLE);
 				ThirdStepLL.setVisibility(View.INVISIBLE);
-				select_layer = 0x02;
+				select_layer = kb2;
 				mal_but.setVisibility(View.VISIBLE);
 				break;
 			case R.id.thd_txt:
 				FirstStepLL.setVisibility(View.INVISIBLE);
 				SecondStepLL.setVisibility(View.INVISIBLE);
 				ThirdStepLL.setVisibility(View.VISIBLE);
-				select_layer = 0x03;
+				select_layer = kb3;
 				mal_but.setVisibility(View.INVISIBLE);
 				break;
 			case R.id.confirm_but:
@@ -133,13 +133,13 @@ public class ManuallyActivity extends Activity
 				ThirdStepLL.setVisibility(View.VISIBLE);
 				switch (select_layer)
 				{
-				case	1:
+				case	kb1:
 					mfst_txt.setText("完成第一階段設置 :");
 					break;
-				case	2:	
+				case	kb2:	
 					msnd_txt.setText("完成第二階段設置 :");
 					break;
-				case	3:
+				case	kb3:
 					mthd_txt.setText("完成第三階段設置 :");
 					break;
 				}
@@ -159,7 +159,7 @@ public class ManuallyActivity extends Activity
 			case	R.id.hr1_but:
 				switch (select_layer)
 				{
-				case 1:
+				case kb1:
 					Kb1Hr++;
 					if (Kb1Hr >= 24)
 					{
@@ -169,7 +169,7 @@ public class ManuallyActivity extends Activity
 					mfst_time_txt.setText("新時間設定 : ");
 					mfst_timer_txt.setText(Kb1Hr+"小時"+" :"+Kb1Min+"分");
 					break;
-				case 2:
+				case kb2:
 					Kb2Hr++;
 					if (Kb2Hr >= 24)
 					{
@@ -179,7 +179,7 @@ public class ManuallyActivity extends Activity
 					msnd_time_txt.setText("新時間設定 : ");
 					msnd_timer_txt.setText(Kb2Hr+"小時"+" :"+Kb2Min+"分");
 					break;
-				case 3:
+				case kb3:
 					Kb3Hr++;
 					if (Kb3Hr >= 24)
 					{
@@ -194,7 +194,7 @@ public class ManuallyActivity extends Activity
 			case	R.id.hr2_but:
 				switch (select_layer)
 				{
-				case 1:
+				case kb1:
 					Kb1Hr--;
 					if (Kb1Hr <= 0)
 					{
@@ -203,7 +203,7 @@ public class ManuallyActivity extends Activity
 					mfst_time_txt.setText("新時間設定 : ");
 					mfst_timer_txt.setText(Kb1Hr+"小時"+" :"+Kb1Min+"分");
 					break;
-				case 2:
+				case kb2:
 					Kb2Hr--;
 					if (Kb2Hr <= 0)
 					{
@@ -212,7 +212,7 @@ public class ManuallyActivity extends Activity
 					msnd_time_txt.setText("新時間設定 : ");
 					msnd_timer_txt.setText(Kb2Hr+"小時"+" :"+Kb2Min+"分");	
 					break;
-				case 3:
+				case kb3:
 					Kb3Hr--;
 					if (Kb3Hr <= 0)
 					{
@@ -226,7 +226,7 @@ public class ManuallyActivity extends Activity
 			case	R.id.min1_but:
 				switch (select_layer)
 				{
-				case 1:
+				case kb1:
 					Kb1Min ++;
 					if (Kb1Min > 59)
 					{
@@ -241,7 +241,7 @@ public class ManuallyActivity extends Activity
 					mfst_time_txt.setText("新時間設定 : ");
 					mfst_timer_txt.setText(Kb1Hr+"小時"+" :"+Kb1Min+"分");
 					break;
-				case 2:
+				case kb2:
 					Kb2Min ++;
 					if (Kb2Min > 59)
 					{
@@ -256,7 +256,7 @@ public class ManuallyActivity extends Activity
 					msnd_time_txt.setText("新時間設定 : ");
 					msnd_timer_txt.setText(Kb2Hr+"小時"+" :"+Kb2Min+"分");	
 					break;
-				case 3:
+				case kb3:
 					Kb3Min ++;
 					if (Kb3Min > 59)
 					{
@@ -276,7 +276,7 @@ public class ManuallyActivity extends Activity
 			case	R.id.min2_but:
 				switch (select_layer)
 				{
-				case 1:
+				case kb1:
 					Kb1Min --;
 					if (Kb1Min < 0)
 					{
@@ -291,7 +291,7 @@ public class ManuallyActivity extends Activity
 					mfst_time_txt.setText("新時間設定 : ");
 					mfst_timer_txt.setText(Kb1Hr+"小時"+" :"+Kb1Min+"分");	
 					break;
-				case 2:
+				case kb2:
 					Kb2Min --;
 					if (Kb2Min < 0)
 					{
@@ -306,7 +306,7 @@ public class ManuallyActivity extends Activity
 					msnd_time_txt.setText("新時間設定 : ");
 					msnd_timer_txt.setText(Kb2Hr+"小時"+" :"+Kb2Min+"分");	
 					break;
-				case 3:
+				case kb3:
 					Kb3Min --;
 					if (Kb3Min < 0)
 					{
@@ -326,12 +326,12 @@ public class ManuallyActivity extends Activity
 			case	R.id.pwr_but:
 				switch (select_layer)
 				{
-				case 1:
-					if (Kb1Pwr == 2)
+				case kb1:
+					if (Kb1Pwr == HalfPwr)
 					{
 						Kb1Pwr = 3;				
 					}
-					else if (Kb1Pwr == 4)
+					else if (Kb1Pwr == SmallPwr)
 					{
 						Kb1Pwr = 0;
 					}
@@ -359,12 +359,12 @@ public class ManuallyActivity extends Activity
   					    }
 					break;
 					}
-				case 2:
-					if (Kb2Pwr == 2)
+				case kb2:
+					if (Kb2Pwr == HalfPwr)
 					{
 						Kb2Pwr = 3;						
 					}
-					else if (Kb2Pwr == 4)
+					else if (Kb2Pwr == SmallPwr)
 					{
 						Kb2Pwr = 0;
 					}
@@ -392,16 +392,16 @@ public class ManuallyActivity extends Activity
   					    }
 					break;
 					}
-				case 3:
-					if (Kb3Pwr == 2)
+				case kb3:
+					if (Kb3Pwr == HalfPwr)
 					{
 						Kb3Pwr = 3;						
 					}
-					else if (Kb3Pwr == 4)
+					else if (Kb3Pwr == SmallPwr)
 					{
 						Kb3Pwr = 249;
 					}
-					else if (Kb3Pwr == 250)
+					else if (Kb3Pwr == NoPwr)
 					{
 						Kb3Pwr = 0;
 					}
@@ -441,7 +441,7 @@ public class ManuallyActivity extends Activity
 			case	R.id.al_but:
 				switch (select_layer)
 				{
-				case 1:
+				case kb1:
 					if (Kb1Al == 0)
 					{
 						mfst_clock.setVisibility(View.VISIBLE);
@@ -453,7 +453,7 @@ public class ManuallyActivity extends Activity
 						Kb1Al = 0;
 					}
 					break;
-				case 2:
+				case kb2:
 					if (Kb2Al == 0)
 					{
 						msnd_clock.setVisibility(View.VISIBLE);

@@ -445,7 +445,7 @@ public class MenusActivity extends Activity {
 			Sub_menusbundle.putInt("sTotalReMin", TotalReMin);
 			
 			Sub_menusintent.putExtras(Sub_menusbundle);
-			startActivityForResult(Sub_menusintent, 1);
+			startActivityForResult(Sub_menusintent, sub_menus1_ACTIVITY);
 			
 			// hide the run button once cancel has been set
 			if (btcancel == 1)
