@@ -62,7 +62,7 @@ public class AppStewCooker extends Activity {
 	/**
 	 ***********************************  以下 各項Button ****************************************************
 	 **/
-	private Button menus_but,manually_but,start_but,quite_but,settimer_but,test_but,standard_but,passwoad_but;
+	private Button menus_but,manually_but,start_but,quite_but,settimer_but,test_but,standard_but,password_but;
 	private ImageView image_kw,image_fire1,image_fire2,image_fire3,thermofull,thermohalf,image_alarm,chk_image1,chk_image2;
 
 
@@ -129,7 +129,7 @@ int rRunStage=1,rRun_Temp=2,rNowTemp=3,rMinPwr=4,rMaxPwr=5,rNowPwr=6,rSendPwrInd
 
 
 	EditText editText1;
-	TextView txt1,txt5,txt6,txt7,txt8,txt9,txt10,txt11,txt12,txt13,txt14,txt15,txt16,txt17,txtShowaddr,txtSendPwrInd;
+	TextView fst_time_txt,txt5,txt6,txt7,txt8,txt9,txt10,txt11,txt12,txt13,txt14,txt15,txt16,txt17,txtShowaddr,txtSendPwrInd;
 
 	MediaPlayer addfood_sound,finish_sound,overheat_sound;
 
@@ -145,15 +145,15 @@ int rRunStage=1,rRun_Temp=2,rNowTemp=3,rMinPwr=4,rMaxPwr=5,rNowPwr=6,rSendPwrInd
 		 */
 		findId();									//  以下建立 Handler() 資料
 		handler = new UiHandler();
-		final LinearLayout passwordLayout = (LinearLayout) findViewById(R.id.CkDataLayout);
-		passwordLayout.setVisibility(2);
-		passwordLayout.setVisibility(View.GONE);
+		final LinearLayout CkDataLayout = (LinearLayout) findViewById(R.id.CkDataLayout);
+		CkDataLayout.setVisibility(2);
+		CkDataLayout.setVisibility(View.GONE);
 
 		Intent intent = new Intent();
 		intent.setClass(AppStewCooker.this, Find_BT_Address.class);
 		startActivityForResult(intent,FINDBTACTIVITY);
 
-		txt1 =(TextView) findViewById(R.id.fst_time_txt);
+		fst_time_txt =(TextView) findViewById(R.id.fst_time_txt);
 		txtSendPwrInd =(TextView) findViewById(R.id.txtSendPwrInd);
 		txtTotalReTime =(TextView) findViewById(R.id.txtTotalReTime);
 		txtStartReTime =(TextView) findViewById(R.id.txtStartReTime);
@@ -189,9 +189,9 @@ int rRunStage=1,rRun_Temp=2,rNowTemp=3,rMinPwr=4,rMaxPwr=5,rNowPwr=6,rSendPwrInd
 		settimer_but.setOnClickListener(setListener);
 		test_but.setOnClickListener(setListener);
 		standard_but.setOnClickListener(setListener);
-		passwoad_but.setOnClickListener(setListener);
+		password_but.setOnClickListener(setListener);
 
-		txt1.setOnLongClickListener(setLongClickListener);
+		fst_time_txt.setOnLongClickListener(setLongClickListener);
 
 		// 菜單鈕名稱由資源檔取得
 		String St_Menus = getResources().getString(R.string.Menus);
@@ -239,7 +239,7 @@ int rRunStage=1,rRun_Temp=2,rNowTemp=3,rMinPwr=4,rMaxPwr=5,rNowPwr=6,rSendPwrInd
 		settimer_but = (Button) findViewById(R.id.but_settimer);
 		test_but = (Button) findViewById(R.id.but_tset);	// 測試用按鈕
 		standard_but = (Button) findViewById(R.id.but_standard);	// 標準功能按鈕
-		passwoad_but = (Button) findViewById(R.id.but_password);	// 輸入密碼
+		password_but = (Button) findViewById(R.id.but_password);	// 輸入密碼
 
 		image_fire1= (ImageView) findViewById(R.id.image_fire1);
 		image_fire2= (ImageView) findViewById(R.id.image_fire2);
@@ -307,7 +307,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 						if(Run_Stage==StartStage){
 							String St_Menus = getResources().getString(R.string.Menus);		// 開機為預設選擇代碼
-							txt1.setText("請選擇-- (" + St_Menus + ")"+" 或 (標準功能)");
+							fst_time_txt.setText("請選擇-- (" + St_Menus + ")"+" 或 (標準功能)");
 						}
 						else{
 							// 燉鍋已在工作中；直接切換為工作畫面並開始監察
@@ -351,9 +351,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					}
 
 					if (Connect_Stage != connect_ok) {
-						txt1.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
-						txt1.setTextColor(Color.rgb(255, 000, 000));
-						txt1.setTextSize(25);
+						fst_time_txt.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
+						fst_time_txt.setTextColor(Color.rgb(255, 000, 000));
+						fst_time_txt.setTextSize(25);
 					}
 
 				}catch(IOException e1){
@@ -368,15 +368,15 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				btbtn=bundle.getInt("BTbtn");		// 取得按 鈕狀態
 
 				if (btbtn == 0) {										// 連接失敗
-					txt1.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
-					txt1.setTextColor(Color.rgb(255, 000, 000));
-					txt1.setTextSize(25);
+					fst_time_txt.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
+					fst_time_txt.setTextColor(Color.rgb(255, 000, 000));
+					fst_time_txt.setTextSize(25);
 				}
 
 				if (btbtn == 1) {										// 表示未連線時按鈕種類
 
 					String St_Menus = getResources().getString(R.string.Menus);		// 開機為預設選擇代碼
-					txt1.setText("請選擇-- (" + St_Menus + ")"+" 或 (標準功能)");
+					fst_time_txt.setText("請選擇-- (" + St_Menus + ")"+" 或 (標準功能)");
 
 					final LinearLayout SubLayout1 = (LinearLayout) findViewById(R.id.SubLayout1);
 					SubLayout1.setVisibility(2);
@@ -422,7 +422,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			SetFunStage=MenusFunt;
 			Run_Stage=LbStage;
-			txt1.setTextColor(Color.rgb(255, 000, 000));
+			fst_time_txt.setTextColor(Color.rgb(255, 000, 000));
 
 			SelectItem();
 
@@ -459,8 +459,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			SetFunStage=ManuallyFunt;
 			Run_Stage=LbStage;
 
-			txt1.setText("選擇了--手動自定");
-			txt1.setTextColor(Color.rgb(000, 255, 000));
+			fst_time_txt.setText("選擇了--手動自定");
+			fst_time_txt.setTextColor(Color.rgb(000, 255, 000));
 			start_but.setText("開始");
 			nowtime_count=1;
 
@@ -496,22 +496,22 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			Run_Stage=LbStage;
 
 			/** 手機頁秀出標準功能名稱 **/
-			txt1.setTextColor(Color.rgb(255, 000, 000));
+			fst_time_txt.setTextColor(Color.rgb(255, 000, 000));
 			switch (ItemSelect) {
 				case 0x01:
-					txt1.setText("標準功能 --煮飯");
+					fst_time_txt.setText("標準功能 --煮飯");
 					break;
 				case 0x02:
-					txt1.setText("標準功能 --煮粥");
+					fst_time_txt.setText("標準功能 --煮粥");
 					break;
 				case 0x03:
-					txt1.setText("標準功能 --甜品");
+					fst_time_txt.setText("標準功能 --甜品");
 					break;
 				case 0x04:
-					txt1.setText("標準功能 --燉湯");
+					fst_time_txt.setText("標準功能 --燉湯");
 					break;
 				case 0x05:
-					txt1.setText("標準功能 --保溫");
+					fst_time_txt.setText("標準功能 --保溫");
 					break;
 			}
 
@@ -857,46 +857,46 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			switch (SetFunStage){
 			case MenusFunt:
 				String St_Menus = getResources().getString(R.string.Menus);
-				txt1.setText("選擇了-- " + St_Menus);
-				txt1.setTextColor(Color.rgb(255, 128, 0));
+				fst_time_txt.setText("選擇了-- " + St_Menus);
+				fst_time_txt.setTextColor(Color.rgb(255, 128, 0));
 				SelectItem();
 				break;
 
 			case ManuallyFunt:
-				txt1.setText("選擇了--手動自定");
-				txt1.setTextColor(Color.rgb(255, 128, 0));
+				fst_time_txt.setText("選擇了--手動自定");
+				fst_time_txt.setTextColor(Color.rgb(255, 128, 0));
 				St_Late1 = St_Late2 = "後下材料";		// 手動自定沒有指定的後下材料
 				break;
 
 			case KwarmFunt:
-				txt1.setText("選擇了--保溫");
-				txt1.setTextColor(Color.rgb(255, 128, 0));
+				fst_time_txt.setText("選擇了--保溫");
+				fst_time_txt.setTextColor(Color.rgb(255, 128, 0));
 				break;
 
 			case TimerFunt:
-				txt1.setText("選擇了--定時開機");
-				txt1.setTextColor(Color.rgb(255, 128, 0));
+				fst_time_txt.setText("選擇了--定時開機");
+				fst_time_txt.setTextColor(Color.rgb(255, 128, 0));
 				break;
 
 				/** 手機頁秀出標準功能名稱 **/
 
 			case StandardFunt:
-				txt1.setTextColor(Color.rgb(255, 128, 0));
+				fst_time_txt.setTextColor(Color.rgb(255, 128, 0));
 				switch (ItemSelect) {
 					case 0x01:
-						txt1.setText("標準功能 --煮飯");
+						fst_time_txt.setText("標準功能 --煮飯");
 						break;
 					case 0x02:
-						txt1.setText("標準功能 --煮粥");
+						fst_time_txt.setText("標準功能 --煮粥");
 						break;
 					case 0x03:
-						txt1.setText("標準功能 --甜品");
+						fst_time_txt.setText("標準功能 --甜品");
 						break;
 					case 0x04:
-						txt1.setText("標準功能 --燉湯");
+						fst_time_txt.setText("標準功能 --燉湯");
 						break;
 					case 0x05:
-						txt1.setText("標準功能 --保溫");
+						fst_time_txt.setText("標準功能 --保溫");
 						break;
 				}
 
@@ -1201,9 +1201,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	/** 以下為 未能連接或寫入 8051 時之顯示 **/
 	private void show_connect_fail() {
-		txt1.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
-		txt1.setTextColor(Color.rgb(255, 000, 000));
-		txt1.setTextSize(25);
+		fst_time_txt.setText("未能連接上--安卓燉鍋,請檢查電源,按退出後從新連接");
+		fst_time_txt.setTextColor(Color.rgb(255, 000, 000));
+		fst_time_txt.setTextSize(25);
 	}
 
 	/**
@@ -1215,86 +1215,86 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (ItemSelect) {
 			case 0x0A:
 				String St_Item10 = getResources().getString(R.string.Item10);
-				txt1.setText(St_Menus + "--" + St_Item10);
+				fst_time_txt.setText(St_Menus + "--" + St_Item10);
 				break;
 			case 0x0B:
 				String St_Item11 = getResources().getString(R.string.Item11);
-				txt1.setText(St_Menus + "--" +St_Item11);
+				fst_time_txt.setText(St_Menus + "--" +St_Item11);
 				St_Late1 = getResources().getString(R.string.Item11_Late1);
 				St_Late2 = getResources().getString(R.string.Item11_Late2);
 				break;
 			case 0x0C:
 				String St_Item12 = getResources().getString(R.string.Item12);
-				txt1.setText(St_Menus + "--" +St_Item12);
+				fst_time_txt.setText(St_Menus + "--" +St_Item12);
 				St_Late1 = getResources().getString(R.string.Item12_Late1);
 				St_Late2 = getResources().getString(R.string.Item12_Late2);
 				break;
 			case 0x0D:
 				String St_Item13 = getResources().getString(R.string.Item13);
-				txt1.setText(St_Menus + "--" +St_Item13);
+				fst_time_txt.setText(St_Menus + "--" +St_Item13);
 				St_Late1 = getResources().getString(R.string.Item13_Late1);
 				St_Late2 = getResources().getString(R.string.Item13_Late2);
 				break;
 
 			case 0x0E:
 				String St_Item14 = getResources().getString(R.string.Item14);
-				txt1.setText(St_Menus + "--" +St_Item14);
+				fst_time_txt.setText(St_Menus + "--" +St_Item14);
 				St_Late1 = getResources().getString(R.string.Item14_Late1);
 				St_Late2 = getResources().getString(R.string.Item14_Late2);
 				break;
 
 			case 0x0F:
 				String St_Item15 = getResources().getString(R.string.Item15);
-				txt1.setText(St_Menus + "--" +St_Item15);
+				fst_time_txt.setText(St_Menus + "--" +St_Item15);
 				St_Late1 = getResources().getString(R.string.Item15_Late1);
 				St_Late2 = getResources().getString(R.string.Item15_Late2);
 				break;
 
 			case 0x10:
 				String St_Item16 = getResources().getString(R.string.Item16);
-				txt1.setText(St_Menus + "--" +St_Item16);
+				fst_time_txt.setText(St_Menus + "--" +St_Item16);
 				St_Late1 = getResources().getString(R.string.Item16_Late1);
 				St_Late2 = getResources().getString(R.string.Item16_Late2);
 				break;
 
 			case 0x11:
 				String St_Item17 = getResources().getString(R.string.Item17);
-				txt1.setText(St_Menus + "--" +St_Item17);
+				fst_time_txt.setText(St_Menus + "--" +St_Item17);
 				St_Late1 = getResources().getString(R.string.Item17_Late1);
 				St_Late2 = getResources().getString(R.string.Item17_Late2);
 				break;
 
 			case 0x12:
 				String St_Item18 = getResources().getString(R.string.Item18);
-				txt1.setText(St_Menus + "--" +St_Item18);
+				fst_time_txt.setText(St_Menus + "--" +St_Item18);
 				St_Late1 = getResources().getString(R.string.Item18_Late1);
 				St_Late2 = getResources().getString(R.string.Item18_Late2);
 				break;
 
 			case 0x13:
 				String St_Item19 = getResources().getString(R.string.Item19);
-				txt1.setText(St_Menus + "--" +St_Item19);
+				fst_time_txt.setText(St_Menus + "--" +St_Item19);
 				St_Late1 = getResources().getString(R.string.Item19_Late1);
 				St_Late2 = getResources().getString(R.string.Item19_Late2);
 				break;
 
 			case 0x14:
 				String St_Item20 = getResources().getString(R.string.Item20);
-				txt1.setText(St_Menus + "--" +St_Item20);
+				fst_time_txt.setText(St_Menus + "--" +St_Item20);
 				St_Late1 = getResources().getString(R.string.Item20_Late1);
 				St_Late2 = getResources().getString(R.string.Item20_Late2);
 				break;
 
 			case 0x15:
 				String St_Item21 = getResources().getString(R.string.Item21);
-				txt1.setText(St_Menus + "--" +St_Item21);
+				fst_time_txt.setText(St_Menus + "--" +St_Item21);
 				St_Late1 = getResources().getString(R.string.Item21_Late1);
 				St_Late2 = getResources().getString(R.string.Item21_Late2);
 				break;
 
 			case 0x16:
 				String St_Item22 = getResources().getString(R.string.Item22);
-				txt1.setText(St_Menus + "--" +St_Item22);
+				fst_time_txt.setText(St_Menus + "--" +St_Item22);
 				St_Late1 = getResources().getString(R.string.Item22_Late1);
 				St_Late2 = getResources().getString(R.string.Item22_Late2);
 				break;
@@ -1750,12 +1750,12 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			case R.id.but_standard:  // 標準功能制定功能
 
-		    Intent standadrintent = new Intent(AppStewCooker.this,StandardActivity.class);
+		    Intent standardintent = new Intent(AppStewCooker.this,StandardActivity.class);
 		    Bundle standardbundle = new Bundle();
 		    standardbundle.putInt("sLbMin", LbMin);
 		    standardbundle.putInt("sbtcancel", btcancel);
-		    standadrintent.putExtras(standardbundle);
-		    startActivityForResult(standadrintent, STANDARDACTIVITY);
+		    standardintent.putExtras(standardbundle);
+		    startActivityForResult(standardintent, STANDARDACTIVITY);
 
 		    longclick_count=100;
 		    break;
@@ -1883,9 +1883,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 			// 檢查密碼是否正確
 			if(passwordText == 90105663) {
-				final LinearLayout passwordLayout = (LinearLayout) findViewById(R.id.CkDataLayout);
-				passwordLayout.setVisibility(2);
-				passwordLayout.setVisibility(View.VISIBLE);
+				final LinearLayout CkDataLayout = (LinearLayout) findViewById(R.id.CkDataLayout);
+				CkDataLayout.setVisibility(2);
+				CkDataLayout.setVisibility(View.VISIBLE);
 			}
 
 			final LinearLayout passwordLayout = (LinearLayout) findViewById(R.id.passwordLayout);

@@ -15,7 +15,7 @@ public class ManuallyActivity extends Activity
 	private TextView mtxt1,mfst_time_txt,mfst_timer_txt,mfstpwr_txt,mfst_txt;
 	private TextView msnd_time_txt,msnd_timer_txt,msndpwr_txt,msnd_txt;
 	private TextView mthd_time_txt,mthd_timer_txt,mthdpwr_txt,mthd_txt;
-	private TextView textView1;
+	private TextView textView12;
 	private Button mhr1_but,mhr2_but,mmin1_but,mmin2_but,mpwr_but,mconfirmbut,mrunbut,mcancelbut,mal_but;
 	private ImageView mfst_fire1,mfst_fire2,mfst_fire3,mfst_clock;
 	private ImageView msnd_fire1,msnd_fire2,msnd_fire3,msnd_clock;
@@ -67,7 +67,7 @@ public class ManuallyActivity extends Activity
 		mthdpwr_txt     = (TextView) findViewById(R.id.thdpwr_txt);
 		mthd_time_txt   = (TextView) findViewById(R.id.thd_time_txt);
 		mthd_timer_txt  = (TextView) findViewById(R.id.thd_timer_txt);
-		textView1       = (TextView) findViewById(R.id.textView12);
+		textView12      = (TextView) findViewById(R.id.textView12);
 		mhr1_but        = (Button) findViewById(R.id.hr1_but);
 		mhr2_but        = (Button) findViewById(R.id.hr2_but);
 		mmin1_but       = (Button) findViewById(R.id.min1_but);
@@ -143,7 +143,7 @@ public class ManuallyActivity extends Activity
 					mthd_txt.setText("完成第三階段設置 :");
 					break;
 				}
-				textView1.setText("Kb1Al = "+Kb1Al+"  ,"+"Kb2Al = "+Kb2Al);
+				textView12.setText("Kb1Al = "+Kb1Al+"  ,"+"Kb2Al = "+Kb2Al);
 				break;
 			}
 		}

@@ -102,13 +102,13 @@ public class MenusActivity extends Activity {
 		
 		lstAdapter = new MyListAdapter();
 		lstview.setAdapter(lstAdapter);
-		lstview.setOnItemClickListener(OnItemClickListener);
+		lstview.setOnItemClickListener(lstOnItemClickListener);
 
 
 		
 	}
 	
-	private AdapterView.OnItemClickListener OnItemClickListener 
+	private AdapterView.OnItemClickListener lstOnItemClickListener 
 	= new AdapterView.OnItemClickListener(){
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
@@ -120,7 +120,7 @@ public class MenusActivity extends Activity {
 				ItemSelect=10;
 				String St_Item10 = getResources().getString(R.string.Item10);
 				mtxt1.setText(St_Item10);
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 			
 			case 1:
@@ -143,9 +143,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 2:
@@ -168,9 +168,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 3:
@@ -193,9 +193,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity 1                
+				// Start Sub_menus1 Activity 1                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 4:
@@ -218,9 +218,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 	
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 5:
@@ -243,9 +243,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 					
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 6:
@@ -268,9 +268,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 7:
@@ -293,9 +293,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 8:
@@ -318,9 +318,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 9:
@@ -343,9 +343,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 10:
@@ -368,9 +368,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 11:
@@ -393,9 +393,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 			case 12:
@@ -418,9 +418,9 @@ public class MenusActivity extends Activity {
 				else{
 					Kb2Al = 0;}
 				
-				// Start Sub_menus1 Avtivity                
+				// Start Sub_menus1 Activity                
 				mshowStartReTime();
-				Start_Sub_menus1Avtivity();
+				Start_Sub_menus1Activity();
 				break;
 				
 				
@@ -435,7 +435,7 @@ public class MenusActivity extends Activity {
 			
 		}
 		
-		private void Start_Sub_menus1Avtivity() {
+		private void Start_Sub_menus1Activity() {
 			
 			Intent Sub_menusintent = new Intent(MenusActivity.this, Sub_menus1Activity.class);
 			Bundle Sub_menusbundle = new Bundle();

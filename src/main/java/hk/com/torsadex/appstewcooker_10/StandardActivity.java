@@ -38,8 +38,8 @@ public class StandardActivity extends Activity {
 		setContentView(R.layout.activity_standard);
 		getView();
 		setListeners();
-		Intent standadrintent = this.getIntent();
-		Bundle standardbundle = standadrintent.getExtras();
+		Intent standardintent = this.getIntent();
+		Bundle standardbundle = standardintent.getExtras();
 		LbMin = standardbundle.getInt("sLbMin");
 		btcancel = standardbundle.getInt("sbtcancel"); //從Intent接收
 	}
