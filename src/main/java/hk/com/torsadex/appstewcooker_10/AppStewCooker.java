@@ -1335,7 +1335,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					+ AutoStartHr + "時 : " + AutoStartMin +"分");
 
 			Kb1AlHr=0;	Kb1AlMin=0;
-			Kb1AlMin=+LbMin+Kb1Min+AutoStartMin;
+			Kb1AlMin=Kb1AlMin+LbMin+Kb1Min+AutoStartMin;
 			if(Kb1AlMin >=60){
 				Kb1AlMin=Kb1AlMin-60;
 				Kb1AlHr=Kb1AlHr+1;
@@ -1469,7 +1469,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 第一階段完成時間
 		Kb1AlHr=0;	Kb1AlMin=0;
-		Kb1AlMin=+LbMin+Kb1Min+C_minute;
+		Kb1AlMin=Kb1AlMin+LbMin+Kb1Min+C_minute;
 		if(Kb1AlMin >=60){
 			Kb1AlMin=Kb1AlMin-60;
 			Kb1AlHr=Kb1AlHr+1;
